@@ -1,0 +1,7 @@
+package com.app.student.studentappv2;
+
+public class Path {
+
+    public static String URL = "http://api.college.example/student/";
+
+}
