@@ -209,10 +209,8 @@ public class ActivityJadwal extends AppCompatActivity {
     private AdapterView.OnItemClickListener listListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Team holds the TeamTeaching value of the last row parsed by any load, not of the
-            // tapped row. It stays null until a load has parsed at least one row, and then
-            // equalsIgnoreCase throws.
-            if (Team.equalsIgnoreCase("Y")) {
+            // The tapped row's own TeamTeaching value decides whether the dialog opens.
+            if (((ModelJadwal) parent.getItemAtPosition(position)).getTeamteaching().equalsIgnoreCase("Y")) {
                 TextView KodeMatkul = (TextView) view.findViewById(R.id.kode_matkul);
                 TextView NamaMatkul = (TextView) view.findViewById(R.id.nama_matkul);
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the student's KHS list. A header spinner lists the years for the NPM, while the list below
- * is loaded for the year saved under "tahunID2" in the "Tahun" preferences.
+ * Shows the student's KHS list. A header spinner lists the years for the NPM. The list below is
+ * first loaded for the year saved under "tahunID2" in the "Tahun" preferences, then for the year
+ * chosen in the spinner.
  */
 public class ActivityKhs extends AppCompatActivity
 {
@@ -84,9 +86,18 @@ public class ActivityKhs extends AppCompatActivity
                 android.R.layout.simple_spinner_item, categories);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerTahun.setAdapter(dataAdapter);
+        spinnerTahun.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                loadJson(sharedPreferences.getString("npm", ""), tahunId[position]);
+            }
 
-        // Both requests run at once and finish in either order. The KHS list follows the stored
-        // year, not the spinner's selection.
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {}
+        });
+
+        // Both requests run at once and finish in either order. Once the years are listed, the
+        // KHS list follows the spinner's selection.
         loadTahun(sharedPreferences.getString("npm", ""));
         loadJson(sharedPreferences.getString("npm", ""), sharedPreferences2.getString("tahunID2", ""));
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -69,6 +70,15 @@ public class ActivityKrs2 extends AppCompatActivity{
         final View header = getLayoutInflater().inflate(R.layout.header_krs2, null);
         listView.addHeaderView(header);
         spinnerTahun = (Spinner)header.findViewById(R.id.spinner_akademik);
+        spinnerTahun.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                loadJson(sharedPreferences.getString("npm", ""), tahunId[position]);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {}
+        });
 
         loadTahun(sharedPreferences.getString("npm",""));
 

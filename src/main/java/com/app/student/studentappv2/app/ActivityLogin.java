@@ -166,8 +166,8 @@ public class ActivityLogin extends Activity{
                             if (cekLogin){
 
                                 if (Kondisi.isChecked()){
-                                    editor2.putString("username", username);
-                                    editor2.putString("password", password);
+                                    editor.putString("username", username);
+                                    editor.putString("password", password);
                                     editor2.putString("status", "1");
                                     editor2.commit();
                                 }else {

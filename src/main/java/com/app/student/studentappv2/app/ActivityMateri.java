@@ -102,6 +102,7 @@ public class ActivityMateri extends AppCompatActivity {
         final PopupMenu popup = new PopupMenu(ActivityMateri.this, view);
         final MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new MyMenuItemClickListener());
         popup.getMenu().findItem(R.id.down_tugas).setVisible(true);
         popup.getMenu().findItem(R.id.down_materi).setVisible(true);
         popup.setGravity(Gravity.BOTTOM);

@@ -101,6 +101,7 @@ public class FragmentInfo extends Fragment {
 			}
 		});
 		setBackground();
+		setTagihan();
 
 		if (tabHost.getCurrentTab() == 0 && kondisi < 1) {
 			loadPengumuman();
