@@ -2,6 +2,9 @@ package com.app.student.studentappv2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,10 +20,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +42,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Frames come only as waitFor moves the clock, so endless animations end no idle().
+        ShadowChoreographer.setPaused(true);
         server = StudentApiServer.start(0);
         Path.URL = server.url();
     }
@@ -45,14 +53,14 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, as Ion answers on other threads. */
+    /** Runs the main looper, a frame at a time, until the condition holds, as Ion answers on other threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -60,6 +68,13 @@ public abstract class AppTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses a button of the latest dialog, whose listener runs from the main looper. */
+    public static void press(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        waitFor(() -> !dialog.isShowing());
     }
 
     /** Waits for the activity to start another one and returns its intent. */
@@ -98,6 +113,21 @@ public abstract class AppTest {
 
     public static Intent logIn() {
         return logIn("budi@student.example", "rahasia", true);
+    }
+
+    /** Waits until the activity holds a fragment of the type with its view. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found.add(type.cast(fragment));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get(0);
     }
 
     /** Waits until the list shows rows (headers aside) and returns its rows' views. */
