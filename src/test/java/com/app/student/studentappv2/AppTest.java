@@ -21,9 +21,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -50,7 +50,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // Frames come only as waitFor moves the clock, so endless animations end no idle().
+        // Frames come only as waitFor moves the clock, so an endless animation (the splash's
+        // dots) cannot keep idle() from returning.
         ShadowChoreographer.setPaused(true);
         server = StudentApiServer.start(0);
         Path.URL = server.url();
