@@ -412,7 +412,7 @@ public final class StudentApiServer {
         return out;
     }
 
-    /** The classes of the current KRS meeting on that day, earliest first. */
+    /** The classes of the current KRS meeting on that day, earliest first, each with that day's meetings. */
     private JsonArray jadwalHari(String npm, String hariId) {
         List<JsonObject> classes = new ArrayList<>();
         Map<JsonObject, String> start = new HashMap<>();
@@ -435,7 +435,7 @@ public final class StudentApiServer {
             JsonArray slots = new JsonArray();
             for (JsonElement w : j.getAsJsonArray("Waktu")) {
                 JsonObject t = w.getAsJsonObject();
-                slots.add(obj("NamaRuang", s(t, "Ruang"), "Waktu", s(t, "Jam"), "NamaHari", hari(s(t, "HariID"))));
+                if (s(t, "HariID").equals(hariId)) slots.add(obj("NamaRuang", s(t, "Ruang"), "Waktu", s(t, "Jam"), "NamaHari", hari(s(t, "HariID"))));
             }
             out.add(obj("Jadwal", list(obj("MKKode", s(j, "MKKode"), "Nama", s(j, "Nama"), "NamaDosen", dosenNama(s(j, "DosenID")),
                             "TeamTeaching", team.size() > 0 ? "Y" : "N")),

@@ -32,6 +32,18 @@ public class JadwalTest extends AppTest {
         rows = rows(monday, 2);
     }
 
+    /** The time and room that the day's tab shows on the class's row. */
+    private String slot(int tab, String code) {
+        ((TabHost) jadwal.findViewById(R.id.tabHost)).setCurrentTab(tab);
+        int[] lists = {R.id.listview, R.id.listview2, R.id.listview3, R.id.listview4, R.id.listview5, R.id.listview6};
+        for (View row : rows(jadwal.findViewById(lists[tab]), 1)) {
+            if (text(row, R.id.kode_matkul).equals(code)) {
+                return text(row, R.id.waktu) + " " + text(row, R.id.ruang);
+            }
+        }
+        throw new AssertionError(code);
+    }
+
     @Test
     public void eachDayListsItsClassesAndATeamTaughtOneOpensItsTeam() {
         assertEquals("IF201", text(rows.get(0), R.id.kode_matkul));
@@ -49,6 +61,8 @@ public class JadwalTest extends AppTest {
 
         ((TabHost) jadwal.findViewById(R.id.tabHost)).setCurrentTab(5);
         assertEquals("IF206", text(rows(jadwal.findViewById(R.id.listview6), 1).get(0), R.id.kode_matkul));
+        assertEquals("10:00 - 11:40 Lab Komputer 1", slot(5, "IF204"));
+        assertEquals("07:30 - 09:10 R.303", slot(2, "IF204"));
     }
 
     @Test

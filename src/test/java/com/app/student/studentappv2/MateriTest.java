@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23, 24 and 25: course materials, the book catalogue, the message screen. */
@@ -105,6 +106,7 @@ public class MateriTest extends AppTest {
         assertEquals("Dahsyatnya Hypnoparenting", text(rows.get(3), R.id.judul_buku));
         for (View row : rows) {
             assertNotNull(((ImageView) row.findViewById(R.id.img)).getDrawable());
+            assertNull(withText(row, "null"));
         }
     }
 

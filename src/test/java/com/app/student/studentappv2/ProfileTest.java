@@ -100,6 +100,31 @@ public class ProfileTest extends AppTest {
                 field(section(again, FragmentOrangTua.class, R.id.nama_ayah), R.id.nama_ayah).getText().toString());
     }
 
+    private static String choice(View section, int spinner) {
+        return ((Spinner) section.findViewById(spinner)).getSelectedItem().toString();
+    }
+
+    /** Sari's stored choices, none of them a list's first entry, whichever answer came first. */
+    private static View assertOwnChoices(ActivityProfil profil) {
+        View bio = section(profil, FragmentBiografi.class, R.id.nama, R.id.agama, R.id.provinsi, R.id.kota);
+        assertEquals("Katolik", choice(bio, R.id.agama));
+        assertEquals("Jawa Tengah", choice(bio, R.id.provinsi));
+        assertEquals("Kota Semarang", choice(bio, R.id.kota));
+        assertEquals("SMK", choice(section(profil, FragmentAsalSekolah.class, R.id.nama_sekolah, R.id.jenis_sekolah), R.id.jenis_sekolah));
+        assertEquals("Rp. 1.000.000 - Rp. 3.000.000",
+                choice(section(profil, FragmentOrangTua.class, R.id.nama_ayah, R.id.penghasilan), R.id.penghasilan));
+        assertEquals("Sistem Informasi", choice(section(profil, FragmentAkademik.class, R.id.program_kuliah, R.id.prodi), R.id.prodi));
+        return bio;
+    }
+
+    @Test
+    public void eachSectionShowsTheStudentsOwnChoicesAndSavesThem() {
+        logIn("sari@student.example", "rahasia2", true);
+        View bio = assertOwnChoices(open(ActivityProfil.class));
+        edit(bio, R.id.simpan, () -> field(bio, R.id.nama).setText("Sari Rahmawati Putri"));
+        assertEquals("Sari Rahmawati Putri", field(assertOwnChoices(open(ActivityProfil.class)), R.id.nama).getText().toString());
+    }
+
     @Test
     public void changingThePasswordNeedsTheOldOneAsksAndTakesEffect() {
         ActivityChangePassword change = open(ActivityChangePassword.class);

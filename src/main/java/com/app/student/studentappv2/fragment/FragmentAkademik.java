@@ -154,8 +154,7 @@ public class FragmentAkademik extends Fragment {
                             adapterProgramStudi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             ProgramStudi.setAdapter(adapterProgramStudi);
                             // prodi is set by loadJson's reply. If that reply has not arrived yet,
-                            // prodi is null and the selection does not follow the stored study
-                            // program.
+                            // loadJson selects the stored study program when it does.
                             ProgramStudi.setSelection(adapterProgramStudi.getPosition(prodi));
                         }catch (Exception e1){
 
@@ -195,6 +194,7 @@ public class FragmentAkademik extends Fragment {
                             TanggalMasuk.setText(tanggalMasuk);
                             Kurikulum.setText(kurikulum);
                             BatasStudi.setText(batasStudi);
+                            if(adapterProgramStudi!=null) ProgramStudi.setSelection(adapterProgramStudi.getPosition(prodi));
 
                         } catch (Exception e1) {
                             pDialog.dismiss();

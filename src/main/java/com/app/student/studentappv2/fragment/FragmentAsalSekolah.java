@@ -144,7 +144,7 @@ public class FragmentAsalSekolah extends Fragment {
                             adapterJenisSekolah.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             JenisSekolah.setAdapter(adapterJenisSekolah);
                             // jenisSekolah is a name taken from loadJson's reply. If that reply
-                            // arrives after this one, the spinner keeps its first entry.
+                            // arrives after this one, loadJson selects the stored entry itself.
                             JenisSekolah.setSelection(adapterJenisSekolah.getPosition(jenisSekolah));
                         }catch (Exception e1){
 
@@ -220,6 +220,7 @@ public class FragmentAsalSekolah extends Fragment {
                             TahunLulus.setText(tahunLulus);
                             NoIjazah.setText(noIjasah);
                             Nilai.setText(nilaiUN);
+                            if(adapterJenisSekolah!=null) JenisSekolah.setSelection(adapterJenisSekolah.getPosition(jenisSekolah));
 
                             // The dialog closes after the views are filled. If anything above
                             // throws, the catch closes it instead.

@@ -343,6 +343,10 @@ public class FragmentBiografi extends Fragment {
                             Telepon.setText(telpon);
                             HP.setText(hp);
                             Email.setText(email);
+                            // A lookup list that answered first selects the stored entry now.
+                            if (adapterAgama != null) Agama.setSelection(adapterAgama.getPosition(agamas));
+                            if (adapterProvinsi != null) Propinsi.setSelection(adapterProvinsi.getPosition(propinsi));
+                            if (adapterkota != null) Kota.setSelection(adapterkota.getPosition(kotas));
                             pDialog.dismiss();
                         } catch (Exception rr) {
                             pDialog.dismiss();
@@ -376,8 +380,8 @@ public class FragmentBiografi extends Fragment {
 
                             // Selects the stored religion by the name in agamas, which loadJson
                             // fills. The four requests run concurrently with no ordering. If this
-                            // list arrives first, agamas is still null, so getPosition returns -1
-                            // rather than the stored entry's position.
+                            // list arrives first, agamas is still null, and loadJson selects the
+                            // stored entry once it fills agamas.
                             Agama.setSelection(adapterAgama.getPosition(agamas));
                         } catch (Exception ee) {
                         }
@@ -407,8 +411,8 @@ public class FragmentBiografi extends Fragment {
                             adapterProvinsi.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             Propinsi.setAdapter(adapterProvinsi);
 
-                            // Same dependency on loadJson as the religion spinner: propinsi must
-                            // already hold the stored province name for the match to succeed.
+                            // Same as the religion spinner: if propinsi is still null, loadJson
+                            // selects the stored province later.
                             Propinsi.setSelection(adapterProvinsi.getPosition(propinsi));
                         } catch (Exception ee) {
                         }
@@ -438,8 +442,8 @@ public class FragmentBiografi extends Fragment {
                             adapterkota.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             Kota.setAdapter(adapterkota);
 
-                            // Same dependency on loadJson: kotas must already hold the stored city
-                            // name for the match to succeed.
+                            // Same as the religion spinner: if kotas is still null, loadJson
+                            // selects the stored city later.
                             Kota.setSelection(adapterkota.getPosition(kotas));
                         } catch (Exception ee) {
                         }

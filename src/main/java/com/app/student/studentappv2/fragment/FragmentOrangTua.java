@@ -177,6 +177,7 @@ public class FragmentOrangTua extends Fragment
                             Alamat    .setText(alamat2);
                             Telepon   .setText(telepon2);
                             HP        .setText(hp2);
+                            if (adapterPenghasilan != null) Penghasilan.setSelection(adapterPenghasilan.getPosition(penghasilans));
 
                             pDialog.dismiss();
                         }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * One book of the catalogue.
  */
 public class ModelKatalog {
-    private String kode;
+    private String kode = "";
     private String judul;
     private String sinopsis;
     private Bitmap image;
