@@ -343,7 +343,7 @@ public class FragmentBiografi extends Fragment {
                             Telepon.setText(telpon);
                             HP.setText(hp);
                             Email.setText(email);
-                            // A lookup list that answered first selects the stored entry now.
+                            // Lookup lists that answered first get their stored entry selected here.
                             if (adapterAgama != null) Agama.setSelection(adapterAgama.getPosition(agamas));
                             if (adapterProvinsi != null) Propinsi.setSelection(adapterProvinsi.getPosition(propinsi));
                             if (adapterkota != null) Kota.setSelection(adapterkota.getPosition(kotas));
