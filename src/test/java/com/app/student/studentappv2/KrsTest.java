@@ -1,6 +1,8 @@
 package com.app.student.studentappv2;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import com.app.student.studentappv2.app.ActivityKrs;
 import com.app.student.studentappv2.app.ActivityNone;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +93,41 @@ public class KrsTest extends AppTest {
         openKrs();
         assertFalse(box("IF209").isChecked());
         assertEquals("21", header(R.id.total_sks));
+    }
+
+    /** Opens the screen with 21 SKS ticked here on an earlier visit, 3 remaining, as the app kept them. */
+    private void openWithKeptCounts() {
+        SessionTest.prefs("SKS").edit().putInt("ambilSKS", 21).putInt("sisaSKS", 3).commit();
+        openKrs();
+        assertEquals("21", header(R.id.ambil_sks));
+        assertEquals("3", header(R.id.sisa_sks));
+    }
+
+    @Test
+    public void keptCountsGoOnAndAClassUntickedAtTheFullLimitIsRemoved() {
+        logIn();
+        openWithKeptCounts();
+        tick("IF207", "Mata kuliah IF207 Pemrograman Web berhasil ditambahkan (24 dari 24 SKS).");
+        assertEquals("24", header(R.id.ambil_sks));
+        assertEquals("0", header(R.id.sisa_sks));
+
+        tick("IF207", "Mata kuliah IF207 Pemrograman Web berhasil dihapus dari KRS.");
+        assertEquals("21", header(R.id.ambil_sks));
+        assertEquals("3", header(R.id.sisa_sks));
+    }
+
+    @Test
+    public void aClassPastTheLimitCountedHereIsRefusedAndUnticked() {
+        logIn();
+        openWithKeptCounts();
+        box("IF209").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Maaf Anda Tidak Bisa Mengambil Mata Kuliah Melebihi Batas SKS Yang Telah Ditentukan !",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(box("IF209").isChecked());
+        assertEquals("21", header(R.id.ambil_sks));
+        assertEquals("3", header(R.id.sisa_sks));
     }
 
     @Test

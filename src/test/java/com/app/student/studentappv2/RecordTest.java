@@ -73,7 +73,8 @@ public class RecordTest extends AppTest {
 
     @Test
     public void attendanceColoursOneCellPerMeeting() {
-        View row = rows(open(ActivityAbsen.class).findViewById(R.id.listview), 8).get(0);
+        ListView list = open(ActivityAbsen.class).findViewById(R.id.listview);
+        View row = rows(list, 8).get(0);
         assertEquals("Struktur Data", text(row, R.id.mata_kuliah));
         int[] cells = {R.id.a1, R.id.a4, R.id.a7, R.id.a11};
         int[] codes = {R.drawable.hadir, R.drawable.tidak, R.drawable.izin, R.drawable.sakit};
@@ -83,6 +84,19 @@ public class RecordTest extends AppTest {
             assertEquals(codes[i], shadowOf(cell.getBackground()).getCreatedFromResId());
         }
         assertEquals(View.GONE, row.findViewById(R.id.a13).getVisibility());
+
+        // The row of a class with 14 meetings, reused for one with none yet, shows no cell.
+        View reused = reuse(list, 1, 4);
+        assertEquals("MU201", text(reused, R.id.mkkode));
+        assertEquals(View.GONE, reused.findViewById(R.id.tiga).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.satu).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.a13).getVisibility());
+    }
+
+    /** The row view bound at one position, then bound again at another, as a scrolling list does. */
+    private static View reuse(ListView list, int from, int to) {
+        int headers = list.getHeaderViewsCount();
+        return list.getAdapter().getView(headers + to, list.getAdapter().getView(headers + from, null, list), list);
     }
 
     @Test
@@ -97,6 +111,10 @@ public class RecordTest extends AppTest {
         View uas = rows(ujian.findViewById(R.id.listview2), 3).get(1);
         assertEquals("IF204", text(uas, R.id.kode_matkul));
         assertEquals("Drs. Wahyu Hidayat, M.Pd.", text(uas, R.id.pengawas1));
+
+        View reused = reuse(ujian.findViewById(R.id.listview2), 0, 3);
+        assertEquals("IF202", text(reused, R.id.kode_matkul));
+        assertEquals(View.GONE, reused.findViewById(R.id.pengawas1).getVisibility());
     }
 
     @Test

@@ -85,18 +85,26 @@ public class AdapterAbsen extends BaseAdapter {
 
 		if(item.getJumlah()>18){
 			holder.Empat.setVisibility(View.VISIBLE);
+		} else {
+			holder.Empat.setVisibility(View.GONE);
 		}
 
 		if(item.getJumlah()>12){
 			holder.Tiga.setVisibility(View.VISIBLE);
+		} else {
+			holder.Tiga.setVisibility(View.GONE);
 		}
 
 		if(item.getJumlah()>6){
 			holder.Dua.setVisibility(View.VISIBLE);
+		} else {
+			holder.Dua.setVisibility(View.GONE);
 		}
 
 		if(item.getJumlah()>0){
 			holder.Satu.setVisibility(View.VISIBLE);
+		} else {
+			holder.Satu.setVisibility(View.GONE);
 		}
 
 		for (int i = 0; i < item.getJumlah(); i++) {
@@ -116,6 +124,10 @@ public class AdapterAbsen extends BaseAdapter {
 				holder.attendanceViews[i].setBackground(ContextCompat.getDrawable(activity, R.drawable.absen));
 				holder.attendanceViews[i].setVisibility(View.VISIBLE);
 			}
+		}
+		// A recycled row may still show the cells of a class with more meetings.
+		for (int i = item.getJumlah(); i < 24; i++) {
+			holder.attendanceViews[i].setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -73,6 +73,15 @@ public class AdapterEdom extends BaseAdapter {
 
 		final ModelEdom modelEdom = edomList.get(position);
 
+		holder.Kode.setText("" + modelEdom.getKode());
+		holder.Matkul.setText("" + modelEdom.getMatkul());
+		holder.Waktu.setText("" + modelEdom.getWaktu());
+		holder.Kelas.setText("" + modelEdom.getKelas());
+		holder.Dosen.setText("" + modelEdom.getDosen());
+		// The click handler reads DosenID and JadwalID back from these views.
+		holder.DosenID.setText("" + modelEdom.getDosenID());
+		holder.JadwalID.setText("" + modelEdom.getJadwalID());
+
 		holder.Add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

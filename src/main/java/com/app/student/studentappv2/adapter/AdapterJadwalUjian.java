@@ -93,8 +93,9 @@ public class AdapterJadwalUjian extends BaseAdapter {
         holder.Waktu.setText("" + modelJadwalujian.getWaktu());
         holder.Ruang.setText("" + modelJadwalujian.getRuang());
 
-        // With exactly one supervisor only slot 0 is written. This method never hides slot 0.
+        // With exactly one supervisor only slot 0 is shown and written.
         if (modelJadwalujian.getJumlahPengawas() == 1) {
+            holder.Pengawas[0].setVisibility(View.VISIBLE);
             holder.Pengawas[0].setText(modelJadwalujian.getPengawas(0));
         }
 
@@ -111,9 +112,9 @@ public class AdapterJadwalUjian extends BaseAdapter {
                 holder.Pengawas[x].setText("");
             }
         } else {
-            // For a count of one or less, slots 1 to 4 are hidden and cleared, so a recycled row
-            // shows none of its earlier extra supervisors.
-            for (int i = 1; i < 5; i++) {
+            // For a count of one or less, the slots from that count on are hidden and cleared, so
+            // a recycled row shows none of its earlier supervisors.
+            for (int i = modelJadwalujian.getJumlahPengawas(); i < 5; i++) {
                 holder.Pengawas[i].setVisibility(View.GONE);
                 holder.Pengawas[i].setText("");
             }

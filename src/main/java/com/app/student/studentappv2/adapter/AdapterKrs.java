@@ -39,7 +39,8 @@ public class AdapterKrs extends BaseAdapter {
     View view ;
     private TextView SKS,SisaSKS,BatasSKS;
     /**
-     * Starts at 0 for each adapter. An uncheck seeds it from the label only while it is still 0.
+     * Starts at 0 for each adapter. A check or an uncheck seeds it from the label only while it is
+     * still 0.
      */
     private int ambilSKS = 0;
     private   int sisaSKS;
@@ -148,12 +149,16 @@ public class AdapterKrs extends BaseAdapter {
                     {
 
                         // Example with limit 24 and taken 21: a 3-SKS course gives 24 and cuts
-                        // remaining by 3. A 4-SKS course gives 25, so remaining becomes 0 and the
-                        // handler returns before saving or contacting the server.
+                        // remaining by 3. A 4-SKS course gives 25, so the course is refused and
+                        // unticked before saving or contacting the server.
+                        if(ambilSKS == 0)
+                            ambilSKS = Integer.parseInt(SKS.getText().toString());
                         ambilSKS = ambilSKS + contact.getSks(position);
                         if(ambilSKS > Integer.parseInt(BatasSKS.getText().toString()))
                         {
-                            sisaSKS = 0;
+                            ambilSKS = ambilSKS - contact.getSks(position);
+                            contact.setSelected(position, false);
+                            notif("Maaf Anda Tidak Bisa Mengambil Mata Kuliah Melebihi Batas SKS Yang Telah Ditentukan !");
                             return;
                         }
                         sisaSKS = Integer.parseInt(SisaSKS.getText().toString()) -  contact.getSks(position);
@@ -202,8 +207,9 @@ public class AdapterKrs extends BaseAdapter {
 
                 }else{
                     if(! contact.isSelected(position)){
-                        // A delete is sent only while both labels are positive.
-                        if( Integer.parseInt(SKS.getText().toString()) > 0 && Integer.parseInt(SisaSKS.getText().toString()) > 0)
+                        // A delete is sent only while taken SKS is positive and remaining is not
+                        // negative.
+                        if( Integer.parseInt(SKS.getText().toString()) > 0 && Integer.parseInt(SisaSKS.getText().toString()) >= 0)
                         {
                             deleteKRS(modelKrs.getDetailKurikulumID() , modelKrs.getKode() , modelKrs.getMhswID() ,
                                     modelKrs.getProdiID() , modelKrs.getJadwalID().isEmpty() ? "0" : modelKrs.getJadwalID());
