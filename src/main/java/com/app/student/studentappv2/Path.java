@@ -2,6 +2,6 @@ package com.app.student.studentappv2;
 
 public class Path {
 
-    public static String URL = "http://api.college.example/student/";
+    public static String URL = "https://api.college.example/student/";
 
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.app.student.studentappv2.app.ActivityDetailEdom;
+import com.app.student.studentappv2.app.ActivityEdom;
 import com.app.student.studentappv2.app.ActivityEdom_;
 import com.app.student.studentappv2.app.ActivityNone;
 import com.app.student.studentappv2.model.ModelDetailEdom;
@@ -59,6 +60,30 @@ public class EdomTest extends AppTest {
         View first = questionnaire(intent, "13").getAdapter().getView(1, null, list);
         assertEquals(R.drawable.kurang, highlight(first, R.id.bagus));
         assertEquals(R.drawable.absen, highlight(first, R.id.sangat_bagus));
+    }
+
+    @Test
+    public void aLecturerListedAfterAGuestWithoutNumberGetsHisOwnQuestionnaire() {
+        logIn();
+        ActivityEdom_ edom = open(ActivityEdom_.class);
+        View row = rows(edom.findViewById(R.id.listview), 6).get(5);
+        assertEquals("MA201", text(row, R.id.kode_matkul));
+        row.findViewById(R.id.add).performClick();
+        ListView list = questionnaire(nextStarted(edom), "16");
+        Spinner lecturers = list.getRootView().findViewById(R.id.spinner_dosen);
+        assertEquals(2, lecturers.getCount());
+        lecturers.setSelection(1);
+        waitFor(() -> "18".equals(((ModelDetailEdom) list.getItemAtPosition(1)).getDosenID()));
+    }
+
+    @Test
+    public void theOtherClassListShowsEachClassAndOpensIt() {
+        logIn();
+        ActivityEdom edom = open(ActivityEdom.class);
+        View row = rows(edom.findViewById(R.id.listview), 6).get(2);
+        assertEquals("IF203", text(row, R.id.kode_matkul));
+        row.findViewById(R.id.add).performClick();
+        assertEquals("203", nextStarted(edom).getStringExtra("JadwalID"));
     }
 
     @Test

@@ -74,6 +74,11 @@ public class MateriTest extends AppTest {
         String served = get("/materi/IF201-tugas-1.txt");
         waitFor(() -> file.length() == served.getBytes(StandardCharsets.UTF_8).length);
         assertEquals(served, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        // With the server out of reach, the download is told as failed.
+        Path.URL = "http://127.0.0.1:1/student/";
+        materi.findViewById(R.id.file).performClick();
+        waitFor(() -> ShadowToast.showedToast("Download Gagal !"));
     }
 
     @Test

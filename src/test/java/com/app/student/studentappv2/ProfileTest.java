@@ -137,15 +137,24 @@ public class ProfileTest extends AppTest {
         old.setText("salah");
         assertEquals("Password Lama Anda Tidak Ditemukan !", old.getError().toString());
         assertFalse(fresh.isEnabled());
-        old.setText("rahasia");
-        assertTrue(fresh.isEnabled());
-        fresh.setText("baru123");
-        ((EditText) change.findViewById(R.id.konfirmasi_pass)).setText("baru123");
+        changeTo(change, "rahasia", "baru123");
+
+        // A second change on the same screen takes the new password as the old one.
+        change.findViewById(R.id.simpan).performClick();
+        changeTo(change, "baru123", "lagi456");
+        assertOpens(Dashboard.class, logIn("budi@student.example", "lagi456", true));
+    }
+
+    private static void changeTo(ActivityChangePassword change, String old, String fresh) {
+        ((EditText) change.findViewById(R.id.pass_old)).setText(old);
+        assertTrue(change.findViewById(R.id.pass_new).isEnabled());
+        ((EditText) change.findViewById(R.id.pass_new)).setText(fresh);
+        ((EditText) change.findViewById(R.id.konfirmasi_pass)).setText(fresh);
+        int shown = ShadowToast.shownToastCount();
         change.findViewById(R.id.simpan).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> ShadowToast.showedToast("Password berhasil diubah !"));
-
-        assertOpens(Dashboard.class, logIn("budi@student.example", "baru123", true));
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Password berhasil diubah !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

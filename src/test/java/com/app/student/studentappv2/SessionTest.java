@@ -30,6 +30,13 @@ public class SessionTest extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** The Session keeps what verifies the password, never the password itself. */
+    private static void assertKeptHashed(String password) {
+        String kept = prefs("Session").getString("password", "");
+        assertFalse(kept.contains(password));
+        assertTrue(ActivityLogin.checkPassword(password, kept));
+    }
+
     @Test
     public void splashOpensLoginWhenNothingIsSaved() {
         assertOpens(ActivityLogin.class, nextStarted(open(ActivitySession.class)));
@@ -46,7 +53,7 @@ public class SessionTest extends AppTest {
         assertOpens(Dashboard.class, logIn("budi@student.example", "rahasia", true));
         assertEquals("1", prefs("SessionLogin").getString("status", ""));
         assertEquals("1611010001", prefs("Session").getString("npm", ""));
-        assertEquals("rahasia", prefs("Session").getString("password", ""));
+        assertKeptHashed("rahasia");
         assertEquals("20162", prefs("Tahun").getString("tahunID2", ""));
         assertEquals("Yusuf Maulana, S.Kom., M.Kom.", prefs("Pembimbing").getString("Nama", ""));
     }
@@ -77,7 +84,7 @@ public class SessionTest extends AppTest {
     public void aSessionNotRememberedEndsWhenLeavingTheDashboard() {
         Intent dashboard = logIn("budi@student.example", "rahasia", false);
         assertEquals("2", prefs("SessionLogin").getString("status", ""));
-        assertEquals("rahasia", prefs("Session").getString("password", ""));
+        assertKeptHashed("rahasia");
         ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class, dashboard).setup();
         controller.pause().stop();
         assertFalse(prefs("SessionLogin").contains("status"));

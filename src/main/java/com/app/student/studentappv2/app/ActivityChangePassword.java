@@ -74,7 +74,7 @@ public class ActivityChangePassword extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (PassLama.getText().toString().equals(password )){
+                if (ActivityLogin.checkPassword(PassLama.getText().toString(), password)){
 
                     PassBaru.setEnabled(true);
                     KonfirmasiPass.setEnabled(true);
@@ -113,7 +113,7 @@ public class ActivityChangePassword extends AppCompatActivity {
                         if (!PassBaru.getText().toString().isEmpty() && !PassLama.getText().toString().isEmpty()
                                 && !KonfirmasiPass.getText().toString().isEmpty()) {
                             if (PassBaru.getText().toString().equals(KonfirmasiPass.getText().toString())) {
-                                validasi(username, password, KonfirmasiPass.getText().toString());
+                                validasi(username, PassLama.getText().toString(), KonfirmasiPass.getText().toString());
                             } else {
                                 KonfirmasiPass.setError("Password Tidak Sama !");
                             }
@@ -187,6 +187,9 @@ public class ActivityChangePassword extends AppCompatActivity {
                                 Toast.makeText(ActivityChangePassword.this, ""+notif,Toast.LENGTH_SHORT).show();
 
                             }
+                            // The new password is the old one of the next change.
+                            password = ActivityLogin.hashPassword(PasswordBaru);
+                            sharedPreferences.edit().putString("password", password).commit();
                             pDialog.dismiss();
                             kondisi=0;
                             Simpan.setText("UBAH DATA");

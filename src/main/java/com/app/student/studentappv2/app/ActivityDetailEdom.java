@@ -186,7 +186,8 @@ public class ActivityDetailEdom extends AppCompatActivity {
                                 idDosen = new String[(results2.size() + TeamTeaching.size())*2];
 
                                 for (int j =0; j<results2.size(); j++){
-                                    idDosen[0] =results2.get(j).getAsJsonObject().get("DosenID").getAsString();
+                                    // Each ID goes to the spinner position its lecturer gets.
+                                    idDosen[listDosen.size()] =results2.get(j).getAsJsonObject().get("DosenID").getAsString();
                                     String NIP = results2.get(j).getAsJsonObject().get("NIP").getAsString();
                                     String Nama = results2.get(j).getAsJsonObject().get("NamaDosen").getAsString();
 
@@ -194,7 +195,8 @@ public class ActivityDetailEdom extends AppCompatActivity {
                                 }
                                 if (TeamTeaching.size() > 0) {
                                     for (int x = 0; x < TeamTeaching.size(); x++){
-                                        idDosen[x +1] =TeamTeaching.get(x).getAsJsonObject().get("DosenID").getAsString();
+                                        // A lecturer left out of the spinner ("-") has its slot taken by the next one.
+                                        idDosen[listDosen.size()] =TeamTeaching.get(x).getAsJsonObject().get("DosenID").getAsString();
                                         String NIP = TeamTeaching.get(x).getAsJsonObject().get("NIP").getAsString();
                                         String Nama = TeamTeaching.get(x).getAsJsonObject().get("NamaDosen").getAsString();
                                         if (!NIP.equalsIgnoreCase("-")) listDosen.add(NIP+" || "+ Nama);
@@ -223,7 +225,7 @@ public class ActivityDetailEdom extends AppCompatActivity {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
 
-                        if (model.getKondisi() == "1") {
+                        if ("1".equals(model.getKondisi())) {
                             Toast.makeText(ActivityDetailEdom.this, "hahahahaha", Toast.LENGTH_SHORT).show();
                         }
 

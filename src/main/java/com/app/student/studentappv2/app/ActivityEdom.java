@@ -90,10 +90,9 @@ public class ActivityEdom extends AppCompatActivity {
                        // key, throws and lands in the catch.
                        JsonArray cacheData = result.getAsJsonObject("responseData")
                                .getAsJsonArray("results");
-                       // A result of exactly one element is always read as a message. Its
-                       // "message" field is shown on ActivityNone, and it is never listed as a
-                       // row.
-                       if (cacheData.size() == 1){
+                       // A result of exactly one element that holds a "message" is a message. Its
+                       // text is shown on ActivityNone, and it is never listed as a row.
+                       if (cacheData.size() == 1 && cacheData.get(0).getAsJsonObject().has("message")){
                            for (int i=0; i < cacheData.size(); i++){
                                Intent intent = new Intent(ActivityEdom.this, ActivityNone.class);
                                intent.putExtra("words", cacheData.get(i).getAsJsonObject().get("message").getAsString());
@@ -137,6 +136,8 @@ public class ActivityEdom extends AppCompatActivity {
                                pDialog.dismiss();
                            }
                        }
+                       // An empty answer lists no rows and closes the dialog too.
+                       pDialog.dismiss();
                    }catch (Exception e1){
                        pDialog.dismiss();
                        Intent intent = new Intent(ActivityEdom.this, ActivityNone.class);

@@ -142,6 +142,8 @@ public class ActivityEdom_ extends AppCompatActivity {
                                     pDialog.dismiss();
                                 }
                             }
+                            // An empty answer lists no rows and closes the dialog too.
+                            pDialog.dismiss();
                         }catch (Exception e1){
                             pDialog.dismiss();
                             Intent intent = new Intent(ActivityEdom_.this, ActivityNone.class);

@@ -210,7 +210,7 @@ public class ActivityJadwal extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The tapped row's own TeamTeaching value decides whether the dialog opens.
-            if (((ModelJadwal) parent.getItemAtPosition(position)).getTeamteaching().equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(((ModelJadwal) parent.getItemAtPosition(position)).getTeamteaching())) {
                 TextView KodeMatkul = (TextView) view.findViewById(R.id.kode_matkul);
                 TextView NamaMatkul = (TextView) view.findViewById(R.id.nama_matkul);
 
@@ -298,13 +298,11 @@ public class ActivityJadwal extends AppCompatActivity {
                             for (int i = 0; i < results.size(); i++) {
                                 JsonObject data1 = results.get(i).getAsJsonObject();
                                 JsonArray result2 = data1.getAsJsonArray("Jadwal");
+                                // One model for each result, whatever its count of Jadwal rows.
+                                // With several rows, the last one's values stay.
+                                modelJadwal = new ModelJadwal(16);
                                 for (int x = 0; x < result2.size(); x++) {
                                     JsonObject row = result2.get(x).getAsJsonObject();
-                                    // A new model is built for every Jadwal row. Only the last row
-                                    // of each result reaches the list. If a result's Jadwal array
-                                    // is empty, the model from the previous result, or null, is
-                                    // reused below.
-                                    modelJadwal = new ModelJadwal(16);
                                     String MKKode = row.get("MKKode").getAsString();
                                     String NamaMatkul = row.get("Nama").getAsString();
                                     String Dosen = row.get("NamaDosen").getAsString();

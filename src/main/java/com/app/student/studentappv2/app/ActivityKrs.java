@@ -168,7 +168,7 @@ public class ActivityKrs extends AppCompatActivity
                                             modelKrs.setMhswID(mhswid);
                                             modelKrs.setNPM(npm);
                                             modelKrs.setBobotMasterID(bobotMaster);
-                                            modelKrs.setJadwalID(JadwalID.isEmpty() && !JadwalID.equalsIgnoreCase("") ? "0" : JadwalID);
+                                            modelKrs.setJadwalID(JadwalID.isEmpty() ? "0" : JadwalID);
                                             modelKrs.setProdiID(ProdiID);
                                             modelKrs.setKurikulumID(KurikulumID);
                                             modelKrs.setProgamID(ProgramID);
@@ -219,6 +219,8 @@ public class ActivityKrs extends AppCompatActivity
                                     finish();
                                 }
                             }
+                            // Also closes the dialog for an empty answer and for a message.
+                            pDialog.dismiss();
                         }
                         catch (Exception x)
                         {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatCheckBox;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -18,6 +19,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -167,12 +175,12 @@ public class ActivityLogin extends Activity{
 
                                 if (Kondisi.isChecked()){
                                     editor.putString("username", username);
-                                    editor.putString("password", password);
+                                    editor.putString("password", hashPassword(password));
                                     editor2.putString("status", "1");
                                     editor2.commit();
                                 }else {
                                     editor.putString("username", username);
-                                    editor.putString("password", password);
+                                    editor.putString("password", hashPassword(password));
                                     editor2.putString("status", "2");
                                     Username.setText("");
                                     Password.setText("");
@@ -188,6 +196,7 @@ public class ActivityLogin extends Activity{
 
                                 progressDialog.dismiss();
                             }else {
+                                progressDialog.dismiss();
                                 Toast.makeText(ActivityLogin.this, "Maaf Login Gagal Dilakukan ! Silahkan Coba Kembali !", Toast.LENGTH_SHORT).show();
                             }
 
@@ -197,5 +206,32 @@ public class ActivityLogin extends Activity{
                         }
                     }
                 });
+    }
+
+    /**
+     * What the "Session" preferences keep of a password: a random salt and the password's PBKDF2
+     * hash with it, as "salt$hash". The password itself is not stored.
+     */
+    public static String hashPassword(String password) {
+        return hashPassword(password, Long.toHexString(new SecureRandom().nextLong()));
+    }
+
+    /**
+     * True when the password is the stored one. A password stored before hashing was kept as
+     * typed, and still matches as such.
+     */
+    public static boolean checkPassword(String password, String stored) {
+        int end = stored.indexOf('$');
+        return password.equals(stored) || end > 0 && hashPassword(password, stored.substring(0, end)).equals(stored);
+    }
+
+    private static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt.getBytes("UTF-8"), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return salt + "$" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -32,6 +32,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,6 +170,9 @@ public class ActivitySesi extends AppCompatActivity {
                                      try {
                                          // Element 0 holds the texts, element 1 the list of files
                                          JsonArray results = result.getAsJsonObject("responseData").getAsJsonArray("results");
+                                         // A session without a file list has no files to download.
+                                         jumlahFile = 0;
+                                         JumFile.setText("");
                                          for (int i = 0; i < results.size(); i++) {
                                              if(i == 0){
                                              String judulMateri = results.get(i).getAsJsonObject().get("JudulMateri").getAsString();
@@ -181,9 +185,8 @@ public class ActivitySesi extends AppCompatActivity {
 
                                              }else if(i==1){
                                                  JsonArray results2 = results.get(i).getAsJsonArray();
-                                                 // NamaFile and jumlahFile are written only here. If
-                                                 // a response has no second element, they keep the
-                                                 // values from the session viewed before.
+                                                 // NamaFile and jumlahFile are written here. If a
+                                                 // response has no second element, jumlahFile stays 0.
                                                  NamaFile = new String[results2.size()];
                                                  for(int x = 0; x<results2.size();x++) {
                                                      NamaFile[x] = results2.get(x).getAsJsonObject().get("File").getAsString();
@@ -212,14 +215,15 @@ public class ActivitySesi extends AppCompatActivity {
 
     /**
      * Saves a server file under the external storage root using its server name. A name that
-     * resolves outside that root is dropped, and no request is made.
+     * resolves outside that root is dropped, and no request is made. A failed download, or an
+     * error answer from the server, leaves no file behind and is reported as failed.
      */
     private void download(String jenis,String namaFile) {
         pDialog.setMessage("Downloading File... ");
         pDialog.show();
         try {
          File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-         File target = new File(baseDir, namaFile);
+         final File target = new File(baseDir, namaFile);
          if (!isInsideDir(baseDir, target)) {
              pDialog.dismiss();
              return;
@@ -227,12 +231,19 @@ public class ActivitySesi extends AppCompatActivity {
          Ion.with(this)
                     .load(Path.URL  + "/" + jenis + "/" + namaFile)
                             .write(target)
-                            .setCallback(new FutureCallback<File>() {
+                            .withResponse()
+                            .setCallback(new FutureCallback<Response<File>>() {
                                 @Override
-                                public void onCompleted(Exception e, File file) {
+                                public void onCompleted(Exception e, Response<File> response) {
                                     pDialog.dismiss();
-                                    Toast.makeText(ActivitySesi.this, "Download Berhasil !",
-                                            Toast.LENGTH_SHORT).show();
+                                    if (e == null && response.getHeaders().code() == 200) {
+                                        Toast.makeText(ActivitySesi.this, "Download Berhasil !",
+                                                Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        target.delete();
+                                        Toast.makeText(ActivitySesi.this, "Download Gagal !",
+                                                Toast.LENGTH_SHORT).show();
+                                    }
 
                                 }
                             });

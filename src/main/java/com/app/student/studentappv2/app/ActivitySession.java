@@ -25,6 +25,7 @@ public class ActivitySession extends Activity {
     private static int SPLASH_TIME_OUT = 4300;
     private String infocek;
     private String status;
+    private Timer RunSplash;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class ActivitySession extends Activity {
         setContentView(R.layout.splash_screen);
         progressDialog = (DilatingDotsProgressBar) findViewById(R.id.progress);
         progressDialog.show();
-        Timer RunSplash = new Timer();
+        RunSplash = new Timer();
         TimerTask ShowSplash = new TimerTask() {
             @Override
             public void run() {ActivitySession.this.getData();
@@ -41,6 +42,15 @@ public class ActivitySession extends Activity {
         };
         // Start the timer
         RunSplash.schedule(ShowSplash, SPLASH_TIME_OUT);
+    }
+
+    /**
+     * A splash left before the delay ends routes nowhere.
+     */
+    @Override
+    protected void onDestroy() {
+        RunSplash.cancel();
+        super.onDestroy();
     }
 
 
