@@ -24,10 +24,16 @@ import com.app.student.studentappv2.fragment.FragmentHome;
 import com.app.student.studentappv2.fragment.FragmentInfo;
 import com.app.student.studentappv2.fragment.FragmentSetting;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -83,6 +89,30 @@ public class DashboardTest extends AppTest {
         assertEquals("Jadwal UAS Semester Genap 2016/2017", text(rows.get(0), R.id.judul));
         assertEquals("Saturday, 20 May 2017", text(rows.get(0), R.id.waktu));
         assertEquals(5, rows(info.findViewById(R.id.listview2), 5).size());
+    }
+
+    @Test
+    public void announcementsThatFailToLoadAreAskedForAgainSecondsLater() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        fragment(dashboard, FragmentInfo.class);
+        try {
+            Path.URL = "http://127.0.0.1:" + failing.getAddress().getPort() + "/student/";
+            fragment(open(Dashboard.class), FragmentInfo.class);
+            long second = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > second);
+            assertEquals(1, asked.get());
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            waitFor(() -> asked.get() == 2);
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -78,6 +78,9 @@ public class FragmentAkademik extends Fragment {
         pDialog.setMessage("Loading Data...");
         pDialog.setCancelable(true);
 
+        // The lists outlive the view, so a recreated view starts them empty.
+        listStatus.clear();
+        listProgramStudi.clear();
         listStatus.add("Pilih Status");
         listStatus.add("Aktif");
         listStatus.add("Tidak Aktif");

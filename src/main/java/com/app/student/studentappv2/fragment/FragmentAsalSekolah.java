@@ -155,7 +155,7 @@ public class FragmentAsalSekolah extends Fragment {
 
     /**
      * Posts the edited fields. The form is locked again only when the reply parses. On a failure
-     * the dialog just closes and the fields stay open.
+     * the dialog closes, the error is shown and the fields stay open for the next save.
      */
     private void simpan(String MhswID, String JenisSekolah, String NamaSekolah, String Jurusan, String TahunLulus, String NoIjazah, String Nilai) {
         pDialog.show();
@@ -189,6 +189,8 @@ public class FragmentAsalSekolah extends Fragment {
                             disableForm();
                         }catch (Exception e1){
                             pDialog.dismiss();
+                            kondisi=1;
+                            Toast.makeText(getActivity(), e1.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -190,8 +190,7 @@ public class FragmentBiografi extends Fragment {
                 // First click unlocks the section and turns the button into the green save button.
                 // The second click submits. The label, colour and read-only state are restored
                 // only when simpan1's response parses. If it fails, the section stays editable
-                // while kondisi is already 0, so the next click counts as 1 again and does not
-                // submit.
+                // and kondisi goes back to 1, so the next click submits again.
                 kondisi++;
                 if(kondisi == 1){
                     enabledForm();
@@ -487,6 +486,8 @@ public class FragmentBiografi extends Fragment {
                             disabledForm();
                         } catch (Exception r) {
                             pDialog.dismiss();
+                            kondisi = 1;
+                            Toast.makeText(getActivity(), r.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -523,6 +524,8 @@ public class FragmentBiografi extends Fragment {
                             disabledForm2();
                         } catch (Exception r) {
                             pDialog.dismiss();
+                            kondisi2 = 1;
+                            Toast.makeText(getActivity(), r.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -557,6 +560,8 @@ public class FragmentBiografi extends Fragment {
                             disabledForm3();
                         } catch (Exception r) {
                             pDialog.dismiss();
+                            kondisi3 = 1;
+                            Toast.makeText(getActivity(), r.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -247,9 +247,14 @@ public class FragmentInfo extends Fragment {
 
 						} catch (Exception e1) {
 
-							// retry until the announcements load
+							// retry until the announcements load, five seconds apart
 							kondisi = 0;
-							loadPengumuman();
+							listView.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									loadPengumuman();
+								}
+							}, 5000);
 
 						}
 					}

@@ -118,8 +118,9 @@ public class FragmentJadwalSenin extends Fragment {
 								JsonArray result2 = results.get(i)
 										.getAsJsonObject()
 										.getAsJsonArray("Jadwal");
+								// One model for each result, whatever its count of Jadwal rows.
+								modelJadwal = new ModelJadwal();
 								for (int x = 0; x < result2.size(); x++) {
-									modelJadwal = new ModelJadwal();
 									String MKKode = result2.get(x)
 											.getAsJsonObject().get("MKKode")
 											.getAsString();

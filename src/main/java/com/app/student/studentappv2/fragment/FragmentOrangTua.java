@@ -227,6 +227,8 @@ public class FragmentOrangTua extends Fragment
                         catch (Exception e1)
                         {
                             pDialog.dismiss();
+                            kondisi = 1;
+                            Toast.makeText(getActivity(), e1.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
