@@ -44,7 +44,7 @@ public class ActivityAbsen extends AppCompatActivity {
         setContentView(R.layout.activity_absen);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        sharedPreferences = getSharedPreferences("Session", 0);
+        sharedPreferences = getSharedPreferences("Session", MODE_PRIVATE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView = (ListView)findViewById(R.id.listview);
         pDialog = new ProgressDialog(this);

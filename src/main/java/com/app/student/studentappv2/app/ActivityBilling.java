@@ -51,7 +51,7 @@ public class ActivityBilling extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         listView = (ListView)findViewById(R.id.listview);
-        sharedPreferences = getSharedPreferences("Session", 0);
+        sharedPreferences = getSharedPreferences("Session", MODE_PRIVATE);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading Data...");

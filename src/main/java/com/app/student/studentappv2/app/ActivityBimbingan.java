@@ -46,10 +46,10 @@ public class ActivityBimbingan extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         listView = (ListView)findViewById(R.id.listview);
-        sharedPreferences = getSharedPreferences("Session", 0);
+        sharedPreferences = getSharedPreferences("Session", MODE_PRIVATE);
         // The advisor fields come from a separate preferences file. Absent keys show as empty
         // text.
-        pembimbingPreferences = getSharedPreferences("Pembimbing", 0);
+        pembimbingPreferences = getSharedPreferences("Pembimbing", MODE_PRIVATE);
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading Data...");

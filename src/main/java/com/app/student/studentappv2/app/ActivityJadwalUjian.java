@@ -61,7 +61,7 @@ public class ActivityJadwalUjian extends AppCompatActivity{
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sharedPreferences = getSharedPreferences("Session", 0);
+        sharedPreferences = getSharedPreferences("Session", MODE_PRIVATE);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading Data...");
         pDialog.setCancelable(false);

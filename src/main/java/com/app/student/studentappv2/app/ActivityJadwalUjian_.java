@@ -55,7 +55,7 @@ public class ActivityJadwalUjian_ extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.listview);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sharedPreferences = getSharedPreferences("Session", 0);
+        sharedPreferences = getSharedPreferences("Session", MODE_PRIVATE);
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading Data...");
         pDialog.setCancelable(false);
