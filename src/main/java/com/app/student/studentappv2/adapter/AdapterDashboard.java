@@ -52,9 +52,7 @@ public class AdapterDashboard extends FragmentPagerAdapter implements PagerSlidi
 	}
 
 	@Override
-	public void tabSelected(View tab) {
-		TextView badge = (TextView) ((RelativeLayout) tab).findViewById(R.id.badge);
-	}
+	public void tabSelected(View tab) {}
 
 	@Override
 	public void tabUnselected(View tab) {}

@@ -99,7 +99,7 @@ public class AdapterEdomDetail_ extends BaseAdapter {
             holder = (AdapterEdomDetail_.ViewHolder) convertView.getTag();
         }
 
-        final ModelDetailEdom modelEdom = (ModelDetailEdom) edomList.get(position);
+        final ModelDetailEdom modelEdom = edomList.get(position);
 
         holder.No.setText("" + modelEdom.getNo());
         holder.Question.setText("" + modelEdom.getQuestion());

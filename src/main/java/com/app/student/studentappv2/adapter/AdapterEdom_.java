@@ -88,7 +88,7 @@ public class AdapterEdom_ extends BaseAdapter {
             holder = (AdapterEdom_.ViewHolder) convertView.getTag();
         }
 
-        final ModelEdom modelEdom = (ModelEdom) edomList.get(position);
+        final ModelEdom modelEdom = edomList.get(position);
 
         holder.Kode.setText("" + modelEdom.getKode());
         holder.Matkul.setText("" + modelEdom.getMatkul());

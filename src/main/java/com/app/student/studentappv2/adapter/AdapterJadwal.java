@@ -76,7 +76,7 @@ public class AdapterJadwal extends BaseAdapter {
             holder = (AdapterJadwal.ViewHolder) convertView.getTag();
         }
 
-        final ModelJadwal modelJadwal = (ModelJadwal) jadwalList.get(position);
+        final ModelJadwal modelJadwal = jadwalList.get(position);
 
         holder.Kode.setText("" + modelJadwal.getKode());
         holder.Matkul.setText("" + modelJadwal.getMatkul());

@@ -85,7 +85,7 @@ public class AdapterJadwalUjian extends BaseAdapter {
             holder = (AdapterJadwalUjian.ViewHolder) convertView.getTag();
         }
 
-        final ModelJadwalUjian modelJadwalujian = (ModelJadwalUjian) jadwalUjianList.get(position);
+        final ModelJadwalUjian modelJadwalujian = jadwalUjianList.get(position);
 
         holder.Kode.setText("" + modelJadwalujian.getKode());
         holder.Matkul.setText("" + modelJadwalujian.getMatkul());

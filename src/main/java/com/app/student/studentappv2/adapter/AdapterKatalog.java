@@ -88,7 +88,7 @@ public class AdapterKatalog extends BaseAdapter {
             }
         });
 
-        final ModelKatalog modelKatalog = (ModelKatalog) katalogList.get(position);
+        final ModelKatalog modelKatalog = katalogList.get(position);
 
         holder.Kode.setText("" + modelKatalog.getKode());
         holder.NamaBuku.setText("" + modelKatalog.getJudul());

@@ -63,7 +63,7 @@ public class ActivityDetailEdom extends AppCompatActivity {
         listView.addHeaderView(header);
 
         Dosen = (Spinner) header.findViewById(R.id.spinner_dosen);
-        Matkul = (TextView) header.findViewById((R.id.matkul));
+        Matkul = (TextView) header.findViewById(R.id.matkul);
         Kelas = (TextView) header.findViewById(R.id.kelas);
         Waktu = (TextView) header.findViewById(R.id.waktu);
 

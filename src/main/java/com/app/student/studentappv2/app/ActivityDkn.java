@@ -124,7 +124,7 @@ public class ActivityDkn extends AppCompatActivity{
                                 // non-numeric text throws and discards the whole response.
                                 modelDkn.setSks(Integer.parseInt(TotalSKS.isEmpty() ? "0" : TotalSKS));
                                 modelDkn.setHuruf(NilaiHuruf);
-                                modelDkn.setNilai(Bobot + "");
+                                modelDkn.setNilai(Bobot);
                                 // Same rule as a double: "" -> 0.0, "3.5" -> 3.5.
                                 modelDkn.setJumlah(Double.parseDouble(Jumlah.isEmpty() ? "0" : Jumlah));
                                 dknList.add(modelDkn);

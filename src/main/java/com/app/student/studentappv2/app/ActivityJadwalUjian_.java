@@ -62,7 +62,7 @@ public class ActivityJadwalUjian_ extends AppCompatActivity {
 
         // On older Android versions the header must be added before setAdapter, so this comes
         // before setData.
-        View header = (View) getLayoutInflater().inflate(R.layout.header_jadwal_ujian, null);
+        View header = getLayoutInflater().inflate(R.layout.header_jadwal_ujian, null);
         listView.addHeaderView(header);
         // The spinner lives in the header view, not the activity layout, so it is looked up there.
         jenisUjian = (Spinner)header.findViewById(R.id.spinner_jenis);

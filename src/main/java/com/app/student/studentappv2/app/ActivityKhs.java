@@ -205,7 +205,7 @@ public class ActivityKhs extends AppCompatActivity
                                 // ActivityNone, for example "3" becomes 3 and "" becomes 0.
                                 modelKhs.setSks(Integer.parseInt(TotalSKS.isEmpty() ? "0" : TotalSKS));
                                 modelKhs.setHuruf(NilaiHuruf);
-                                modelKhs.setNilai(Bobot + "");
+                                modelKhs.setNilai(Bobot);
                                 // An empty Jumlah becomes 0.0. "7.5" parses to 7.5.
                                 modelKhs.setJumlah(Double.parseDouble(Jumlah.isEmpty() ? "0" : Jumlah));
                                 khsList.add(modelKhs);

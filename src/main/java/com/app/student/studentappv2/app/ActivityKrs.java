@@ -159,12 +159,12 @@ public class ActivityKrs extends AppCompatActivity
                                             modelKrs.setMatkul(NamaMatkul.isEmpty()? "-" : NamaMatkul);
                                             modelKrs.setDosen(Dosen.isEmpty()? "-" : Dosen);
                                             modelKrs.setSks(x,Integer.parseInt(TotalSKS.isEmpty()? "0" : TotalSKS));
-                                            modelKrs.setKelas(Kelas.isEmpty() ? "-" : Kelas +"");
+                                            modelKrs.setKelas(Kelas.isEmpty() ? "-" : Kelas);
                                             modelKrs.setJumlahMahasiswa(Integer.parseInt(Jumlah.isEmpty()? "0" : Jumlah));
                                             // Only a Kondisi of "1", in any case, marks the course
                                             // as selected. An empty value or any other value
                                             // leaves it unselected.
-                                            modelKrs.setSelected( x,Kondisi.isEmpty() ? false : Kondisi.equalsIgnoreCase("1") ? true : false);
+                                            modelKrs.setSelected( x,Kondisi.equalsIgnoreCase("1"));
                                             modelKrs.setMhswID(mhswid);
                                             modelKrs.setNPM(npm);
                                             modelKrs.setBobotMasterID(bobotMaster);

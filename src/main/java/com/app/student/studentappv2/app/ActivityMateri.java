@@ -144,7 +144,7 @@ public class ActivityMateri extends AppCompatActivity {
     private void loadJson(String npm) {
         pDialog.show();
         Ion.with(ActivityMateri.this)
-                .load(Path.URL + "materi" + "/" + "mhswid" + "/" + npm)
+                .load(Path.URL + "materi/mhswid/" + npm)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override

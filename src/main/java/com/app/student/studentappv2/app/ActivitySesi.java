@@ -109,7 +109,7 @@ public class ActivitySesi extends AppCompatActivity {
     private void loadJson(String jadwalid) {
         pDialog.show();
         Ion.with(ActivitySesi.this)
-                .load(Path.URL + "sesi" + "/" + "jadwalid" + "/" + jadwalid)
+                .load(Path.URL + "sesi/jadwalid/" + jadwalid)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                                  @Override
@@ -161,7 +161,7 @@ public class ActivitySesi extends AppCompatActivity {
      */
     private void loadJsonMateri(final String sesiid, final EditText JudulMateri2, final EditText DeskripsiMateri2, final TextView JumFile) {
         Ion.with(ActivitySesi.this)
-                .load(Path.URL + "submateri" + "/" + "sesiid" + "/" + sesiid)
+                .load(Path.URL + "submateri/sesiid/" + sesiid)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                                  @Override
