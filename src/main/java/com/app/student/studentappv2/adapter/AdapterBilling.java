@@ -18,22 +18,22 @@ import java.util.List;
 public class AdapterBilling extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
-	private List<ModelBilling> KhsList;
+	private List<ModelBilling> billingList;
 	private ViewHolder holder;
 
-	public AdapterBilling(Activity activity, List<ModelBilling> KhsList) {
+	public AdapterBilling(Activity activity, List<ModelBilling> billingList) {
 		this.activity = activity;
-		this.KhsList = KhsList;
+		this.billingList = billingList;
 	}
 
 	@Override
 	public int getCount() {
-		return KhsList.size();
+		return billingList.size();
 	}
 
 	@Override
 	public Object getItem(int location) {
-		return KhsList.get(location);
+		return billingList.get(location);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class AdapterBilling extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ModelBilling item = KhsList.get(position);
+		ModelBilling item = billingList.get(position);
 
 		holder.Pembayaran.setText(  ""+item.getPembayaran());
 		holder.Waktu.setText(  ""+item.getTanggal());
@@ -81,7 +81,7 @@ public class AdapterBilling extends BaseAdapter {
 	}
 
 	public List<ModelBilling> getData() {
-		return KhsList;
+		return billingList;
 	}
 
 	static class ViewHolder {

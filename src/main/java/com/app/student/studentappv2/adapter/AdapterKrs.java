@@ -135,10 +135,10 @@ public class AdapterKrs extends BaseAdapter {
 
 
                 CheckBox cb = (CheckBox) v;
-                ModelKrs contact = (ModelKrs) cb.getTag();
+                ModelKrs clickedKrs = (ModelKrs) cb.getTag();
                 // The model is updated before the checks. The branches below read it back through
                 // isSelected.
-                contact.setSelected(position,cb.isChecked());
+                clickedKrs.setSelected(position,cb.isChecked());
 
 
 
@@ -153,15 +153,15 @@ public class AdapterKrs extends BaseAdapter {
                         // unticked before saving or contacting the server.
                         if(ambilSKS == 0)
                             ambilSKS = Integer.parseInt(SKS.getText().toString());
-                        ambilSKS = ambilSKS + contact.getSks(position);
+                        ambilSKS = ambilSKS + clickedKrs.getSks(position);
                         if(ambilSKS > Integer.parseInt(BatasSKS.getText().toString()))
                         {
-                            ambilSKS = ambilSKS - contact.getSks(position);
-                            contact.setSelected(position, false);
+                            ambilSKS = ambilSKS - clickedKrs.getSks(position);
+                            clickedKrs.setSelected(position, false);
                             notif("Maaf Anda Tidak Bisa Mengambil Mata Kuliah Melebihi Batas SKS Yang Telah Ditentukan !");
                             return;
                         }
-                        sisaSKS = Integer.parseInt(SisaSKS.getText().toString()) -  contact.getSks(position);
+                        sisaSKS = Integer.parseInt(SisaSKS.getText().toString()) -  clickedKrs.getSks(position);
                     }
                 }else{
                     if( Integer.parseInt(SKS.getText().toString()) > 0)
@@ -170,8 +170,8 @@ public class AdapterKrs extends BaseAdapter {
                         // label, which may hold a value restored from preferences.
                         if(ambilSKS == 0)
                             ambilSKS = Integer.parseInt(SKS.getText().toString());
-                        ambilSKS = ambilSKS -  contact.getSks(position);
-                        sisaSKS = Integer.parseInt(SisaSKS.getText().toString()) + contact.getSks(position);
+                        ambilSKS = ambilSKS -  clickedKrs.getSks(position);
+                        sisaSKS = Integer.parseInt(SisaSKS.getText().toString()) + clickedKrs.getSks(position);
                     }
                 }
 
@@ -179,7 +179,7 @@ public class AdapterKrs extends BaseAdapter {
                 editor.putInt("ambilSKS", ambilSKS);
                 editor.putInt("sisaSKS", sisaSKS);
                 editor.commit();
-                if( contact.isSelected(position)) {
+                if( clickedKrs.isSelected(position)) {
 
 
                     // Over the limit, the labels show the exceeded values and the local counters
@@ -189,8 +189,8 @@ public class AdapterKrs extends BaseAdapter {
                         notif("Maaf Anda Tidak Bisa Mengambil Mata Kuliah Melebihi Batas SKS Yang Telah Ditentukan !");
                         SKS.setText(""+ambilSKS);
                         SisaSKS.setText(""+sisaSKS);
-                        ambilSKS = ambilSKS -  contact.getSks(position);
-                        sisaSKS = Integer.parseInt(SisaSKS.getText().toString()) + contact.getSks(position);
+                        ambilSKS = ambilSKS -  clickedKrs.getSks(position);
+                        sisaSKS = Integer.parseInt(SisaSKS.getText().toString()) + clickedKrs.getSks(position);
                     }
                     else{
                         // The course's SKS goes as TotalSKS. The labels update at once without
@@ -206,7 +206,7 @@ public class AdapterKrs extends BaseAdapter {
                     }
 
                 }else{
-                    if(! contact.isSelected(position)){
+                    if(! clickedKrs.isSelected(position)){
                         // A delete is sent only while taken SKS is positive and remaining is not
                         // negative.
                         if( Integer.parseInt(SKS.getText().toString()) > 0 && Integer.parseInt(SisaSKS.getText().toString()) >= 0)

@@ -40,7 +40,7 @@ public class ActivityBilling extends AppCompatActivity {
      * This output pattern uses the device's default locale, so day and month names follow the
      * phone language.
      */
-    private SimpleDateFormat ff = new SimpleDateFormat("EEEE, dd MMMM yyyy");//format for change format date output
+    private SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy");//format for change format date output
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,17 +81,17 @@ public class ActivityBilling extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Up just finishes, returning to whatever screen opened this one.
                 finish();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     private void loadJson(String npm) {
@@ -120,7 +120,7 @@ public class ActivityBilling extends AppCompatActivity {
                                 // such as month 13 roll over instead of failing.
                                 Date date = changeFormat.parse(Tanggal);
                                 modelBilling.setPembayaran(JenisBiaya);
-                                modelBilling.setTanggal(ff.format(date));
+                                modelBilling.setTanggal(displayFormat.format(date));
                                 // The amount string is kept as sent with ", 00" appended, so
                                 // "1500" becomes "1500, 00". No grouping or rounding happens.
                                 modelBilling.setDebet(Debet+", 00");

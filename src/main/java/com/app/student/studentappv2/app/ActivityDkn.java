@@ -104,19 +104,19 @@ public class ActivityDkn extends AppCompatActivity{
                             adapterDkn.notifyDataSetChanged();
                             // If the request failed, result is null, and a missing responseData or
                             // results also throws. Either way control goes to the catch below.
-                            JsonArray cacheData = result.getAsJsonObject("responseData")
+                            JsonArray results = result.getAsJsonObject("responseData")
                                     .getAsJsonArray("results");
 
-                            for (int i=0; i < cacheData.size(); i++){
+                            for (int i=0; i < results.size(); i++){
                                 // A fresh model for each row. Reusing one instance would make
                                 // every entry point to the last record.
                                 modelDkn = new ModelDkn();
-                                String MKKode = cacheData.get(i).getAsJsonObject().get("MKKode").getAsString();
-                                String NamaMatkul = cacheData.get(i).getAsJsonObject().get("Nama").getAsString();
-                                String TotalSKS = cacheData.get(i).getAsJsonObject().get("TotalSKS").getAsString();
-                                String NilaiHuruf = cacheData.get(i).getAsJsonObject().get("NilaiHuruf").getAsString();
-                                String Bobot = cacheData.get(i).getAsJsonObject().get("Nilai").getAsString();
-                                String Jumlah = cacheData.get(i).getAsJsonObject().get("Jumlah").getAsString();
+                                String MKKode = results.get(i).getAsJsonObject().get("MKKode").getAsString();
+                                String NamaMatkul = results.get(i).getAsJsonObject().get("Nama").getAsString();
+                                String TotalSKS = results.get(i).getAsJsonObject().get("TotalSKS").getAsString();
+                                String NilaiHuruf = results.get(i).getAsJsonObject().get("NilaiHuruf").getAsString();
+                                String Nilai = results.get(i).getAsJsonObject().get("Nilai").getAsString();
+                                String Jumlah = results.get(i).getAsJsonObject().get("Jumlah").getAsString();
 
                                 modelDkn.setKode(MKKode);
                                 modelDkn.setNama(NamaMatkul);
@@ -124,7 +124,7 @@ public class ActivityDkn extends AppCompatActivity{
                                 // non-numeric text throws and discards the whole response.
                                 modelDkn.setSks(Integer.parseInt(TotalSKS.isEmpty() ? "0" : TotalSKS));
                                 modelDkn.setHuruf(NilaiHuruf);
-                                modelDkn.setNilai(Bobot);
+                                modelDkn.setNilai(Nilai);
                                 // Same rule as a double: "" -> 0.0, "3.5" -> 3.5.
                                 modelDkn.setJumlah(Double.parseDouble(Jumlah.isEmpty() ? "0" : Jumlah));
                                 dknList.add(modelDkn);

@@ -88,33 +88,33 @@ public class ActivityEdom extends AppCompatActivity {
                        edomList.clear();
                        // A null result from a failed request, or a missing responseData or results
                        // key, throws and lands in the catch.
-                       JsonArray cacheData = result.getAsJsonObject("responseData")
+                       JsonArray results = result.getAsJsonObject("responseData")
                                .getAsJsonArray("results");
                        // A result of exactly one element that holds a "message" is a message. Its
                        // text is shown on ActivityNone, and it is never listed as a row.
-                       if (cacheData.size() == 1 && cacheData.get(0).getAsJsonObject().has("message")){
-                           for (int i=0; i < cacheData.size(); i++){
+                       if (results.size() == 1 && results.get(0).getAsJsonObject().has("message")){
+                           for (int i=0; i < results.size(); i++){
                                Intent intent = new Intent(ActivityEdom.this, ActivityNone.class);
-                               intent.putExtra("words", cacheData.get(i).getAsJsonObject().get("message").getAsString());
+                               intent.putExtra("words", results.get(i).getAsJsonObject().get("message").getAsString());
                                startActivity(intent);
                                // Finishing removes this screen, so Back from the message skips it.
                                finish();
                                pDialog.dismiss();
                            }
                        }else{
-                           for (int i=0; i < cacheData.size(); i++){
+                           for (int i=0; i < results.size(); i++){
                                // A new model for each row keeps the entries distinct in edomList.
                                modelEdom = new ModelEdom();
-                               String MKKode = cacheData.get(i).getAsJsonObject().get("MKKode").getAsString();
-                               String NamaMatkul = cacheData.get(i).getAsJsonObject().get("Nama").getAsString();
-                               String Dosen = cacheData.get(i).getAsJsonObject().get("Dosen").getAsString();
-                               String Kelas = cacheData.get(i).getAsJsonObject().get("Kelas").getAsString();
-                               String Waktu = cacheData.get(i).getAsJsonObject().get("Waktu").getAsString();
-                               String DosenID = cacheData.get(i).getAsJsonObject().get("DosenID").getAsString();
-                               String JadwalID = cacheData.get(i).getAsJsonObject().get("JadwalID").getAsString();
+                               String MKKode = results.get(i).getAsJsonObject().get("MKKode").getAsString();
+                               String NamaMatkul = results.get(i).getAsJsonObject().get("Nama").getAsString();
+                               String Dosen = results.get(i).getAsJsonObject().get("Dosen").getAsString();
+                               String Kelas = results.get(i).getAsJsonObject().get("Kelas").getAsString();
+                               String Waktu = results.get(i).getAsJsonObject().get("Waktu").getAsString();
+                               String DosenID = results.get(i).getAsJsonObject().get("DosenID").getAsString();
+                               String JadwalID = results.get(i).getAsJsonObject().get("JadwalID").getAsString();
                                // getAsInt throws on text that is not a number, which sends the
                                // whole response to the catch.
-                               int TotalEdom = cacheData.get(i).getAsJsonObject().get("TotalEdom").getAsInt();
+                               int TotalEdom = results.get(i).getAsJsonObject().get("TotalEdom").getAsInt();
                                modelEdom.setKode(MKKode);
                                modelEdom.setMatkul(NamaMatkul);
                                modelEdom.setDosen(Dosen);

@@ -90,13 +90,13 @@ public class ActivityEdom_ extends AppCompatActivity {
                             edomList.clear();
                             // If the request failed, result is null, and any missing responseData
                             // or results key throws. Both cases go to the catch.
-                            JsonArray cacheData = result.getAsJsonObject("responseData")
+                            JsonArray results = result.getAsJsonObject("responseData")
                                     .getAsJsonArray("results");
 
-                            if (cacheData.size() < 1){
-                                for (int i=0; i < cacheData.size(); i++){
+                            if (results.size() < 1){
+                                for (int i=0; i < results.size(); i++){
                                     Intent intent = new Intent(ActivityEdom_.this, ActivityNone.class);
-                                    intent.putExtra("words", cacheData.get(i).getAsJsonObject().get("message").getAsString());
+                                    intent.putExtra("words", results.get(i).getAsJsonObject().get("message").getAsString());
                                     startActivity(intent);
                                     finish();
                                     pDialog.dismiss();
@@ -104,22 +104,22 @@ public class ActivityEdom_ extends AppCompatActivity {
                             }else{
                                 // Unlike the exactly-one check in ActivityEdom, any non-empty
                                 // result, even a single element, is listed as course rows.
-                                for (int i=0; i < cacheData.size(); i++){
+                                for (int i=0; i < results.size(); i++){
                                     // A fresh model for each row keeps every entry in edomList
                                     // separate.
                                     modelEdom = new ModelEdom();
                                     // Each of these keys must be present and a JSON primitive. A
                                     // missing key throws and discards the whole response.
-                                    String MKKode = cacheData.get(i).getAsJsonObject().get("MKKode").getAsString();
-                                    String NamaMatkul = cacheData.get(i).getAsJsonObject().get("Nama").getAsString();
-                                    String Dosen = cacheData.get(i).getAsJsonObject().get("Dosen").getAsString();
-                                    String Kelas = cacheData.get(i).getAsJsonObject().get("Kelas").getAsString();
-                                    String Waktu = cacheData.get(i).getAsJsonObject().get("Waktu").getAsString();
-                                    String DosenID = cacheData.get(i).getAsJsonObject().get("DosenID").getAsString();
-                                    String JadwalID = cacheData.get(i).getAsJsonObject().get("JadwalID").getAsString();
+                                    String MKKode = results.get(i).getAsJsonObject().get("MKKode").getAsString();
+                                    String NamaMatkul = results.get(i).getAsJsonObject().get("Nama").getAsString();
+                                    String Dosen = results.get(i).getAsJsonObject().get("Dosen").getAsString();
+                                    String Kelas = results.get(i).getAsJsonObject().get("Kelas").getAsString();
+                                    String Waktu = results.get(i).getAsJsonObject().get("Waktu").getAsString();
+                                    String DosenID = results.get(i).getAsJsonObject().get("DosenID").getAsString();
+                                    String JadwalID = results.get(i).getAsJsonObject().get("JadwalID").getAsString();
                                     // getAsInt throws on text that is not a number, which sends
                                     // the response to the catch.
-                                    int TotalEdom = cacheData.get(i).getAsJsonObject().get("TotalEdom").getAsInt();
+                                    int TotalEdom = results.get(i).getAsJsonObject().get("TotalEdom").getAsInt();
                                     modelEdom.setKode(MKKode);
                                     modelEdom.setMatkul(NamaMatkul);
                                     modelEdom.setDosen(Dosen);

@@ -77,7 +77,7 @@ public class ActivityJadwal extends AppCompatActivity {
     private int[] ruang = new int[]{R.id.ruang1, R.id.ruang2, R.id.ruang3, R.id.ruang4, R.id.ruang5};
     private int[] waktu = new int[]{R.id.waktu1, R.id.waktu2, R.id.waktu3, R.id.waktu4, R.id.waktu5};
 
-    private int ListView[]={R.id.listview,R.id.listview2,R.id.listview3,R.id.listview4,R.id.listview5,R.id.listview6};
+    private int listViewIds[]={R.id.listview,R.id.listview2,R.id.listview3,R.id.listview4,R.id.listview5,R.id.listview6};
     /**
      * Ten slots are declared, but only the six day tabs are filled.
      */
@@ -112,7 +112,7 @@ public class ActivityJadwal extends AppCompatActivity {
         tabHost.setup();
         // One list view per day tab
         for (int i = 0; i < 6; i++) {
-            listView[i]=(ListView)findViewById(ListView[i]);
+            listView[i]=(ListView)findViewById(listViewIds[i]);
         }
 
         tabHost.getTabWidget().setDividerDrawable(null);

@@ -45,7 +45,7 @@ public class ActivityJadwalUjian extends AppCompatActivity{
     private ArrayList<ModelJadwalUjian> jadwalUjianList2 = new ArrayList<ModelJadwalUjian>();
     private List<String> categories = new ArrayList<String>();
     private ArrayAdapter<String> dataAdapter;
-    private SimpleDateFormat ff = new SimpleDateFormat("EEEE, dd MMMM yyyy");
+    private SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy");
     private SimpleDateFormat changeFormat = new SimpleDateFormat("yyyy-mm-dd");
     /**
      * Per-tab load flag. It is 1 after tab pos loaded successfully and 0 otherwise. It is checked

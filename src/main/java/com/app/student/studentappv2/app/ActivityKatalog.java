@@ -23,7 +23,7 @@ public class ActivityKatalog extends AppCompatActivity {
     private Toolbar toolbar;
     private ListView listView;
     private ModelKatalog modelKatalog;
-    private ArrayList<ModelKatalog> khsList = new ArrayList<ModelKatalog>();
+    private ArrayList<ModelKatalog> katalogList = new ArrayList<ModelKatalog>();
     /**
      * Only indexes 0 to 3 are filled, one bitmap per book.
      */
@@ -75,7 +75,7 @@ public class ActivityKatalog extends AppCompatActivity {
 
     private void setData() {
         // Cleared first so that a repeated call does not duplicate the rows.
-        khsList.clear();
+        katalogList.clear();
         for (int i = 0; i < 4; i++) {
             modelKatalog = new ModelKatalog();
             image[i] = BitmapFactory.decodeResource(getResources(), icon[i]);
@@ -83,10 +83,10 @@ public class ActivityKatalog extends AppCompatActivity {
             modelKatalog.setSinopsis(sinopsis[i]);
             modelKatalog.setImage(image[i]);
 
-            khsList.add(modelKatalog);
+            katalogList.add(modelKatalog);
         }
 
-        adapterKatalog = new AdapterKatalog(ActivityKatalog.this, khsList);
+        adapterKatalog = new AdapterKatalog(ActivityKatalog.this, katalogList);
         adapterKatalog.notifyDataSetChanged();
         listView.setAdapter(adapterKatalog);
     }

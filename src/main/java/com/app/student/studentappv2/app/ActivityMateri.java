@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * ActivitySesi for that row's schedule.
  */
 public class ActivityMateri extends AppCompatActivity {
-    private ArrayList<ModelMateri> materList = new ArrayList<ModelMateri>();
+    private ArrayList<ModelMateri> materiList = new ArrayList<ModelMateri>();
     private AdapterMateri adapterMateri;
     private ListView listView;
     private ModelMateri modelMateri;
@@ -61,7 +61,7 @@ public class ActivityMateri extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The schedule id comes from the tapped row's id_jadwal view, not from materList,
+                // The schedule id comes from the tapped row's id_jadwal view, not from materiList,
                 // so the row layout must contain that view. ActivitySesi reads the same "JadwalID"
                 // extra key.
                 try {
@@ -86,15 +86,15 @@ public class ActivityMateri extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        final boolean b;
+        final boolean handled;
         // The toolbar's up arrow only closes this screen.
         if (item.getItemId() == android.R.id.home) {
             finish();
-            b = true;
+            handled = true;
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
 
@@ -120,7 +120,7 @@ public class ActivityMateri extends AppCompatActivity {
 
         @Override
         public boolean onMenuItemClick(final MenuItem menuItem) {
-            boolean z = true;
+            boolean handled = true;
             switch (menuItem.getItemId()) {
                 case R.id.down_materi:
                     Toast.makeText(ActivityMateri.this, "Download Materi", Toast.LENGTH_SHORT).show();
@@ -129,10 +129,10 @@ public class ActivityMateri extends AppCompatActivity {
                     Toast.makeText(ActivityMateri.this, "Download Tugas", Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    z = false;
+                    handled = false;
                     break;
             }
-            return z;
+            return handled;
         }
     }
 
@@ -141,10 +141,10 @@ public class ActivityMateri extends AppCompatActivity {
      * Fetches the student's schedules and rebuilds the list. The progress dialog is not
      * cancelable, so every path through the callback must dismiss it.
      */
-    private void loadJson(String npm) {
+    private void loadJson(String mhswid) {
         pDialog.show();
         Ion.with(ActivityMateri.this)
-                .load(Path.URL + "materi/mhswid/" + npm)
+                .load(Path.URL + "materi/mhswid/" + mhswid)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
@@ -156,7 +156,7 @@ public class ActivityMateri extends AppCompatActivity {
                         try {
                             // Cleared first so that a repeated load replaces the rows instead of
                             // appending to them.
-                            materList.clear();
+                            materiList.clear();
                             JsonArray results = result.getAsJsonObject("responseData").getAsJsonArray("results");
                             for (int i = 0; i < results.size(); i++) {
                                 // A new model is made for each row; reusing one instance would
@@ -176,10 +176,10 @@ public class ActivityMateri extends AppCompatActivity {
                                 modelMateri.setKelas(NamaKelas);
                                 modelMateri.setJadwalID(JadwalID);
 
-                                materList.add(modelMateri);
+                                materiList.add(modelMateri);
 
                             }
-                            adapterMateri = new AdapterMateri(ActivityMateri.this, materList);
+                            adapterMateri = new AdapterMateri(ActivityMateri.this, materiList);
                             listView.setAdapter(adapterMateri);
                             adapterMateri.notifyDataSetChanged();
                             pDialog.dismiss();

@@ -96,14 +96,14 @@ public class ActivitySesi extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        final boolean b;
+        final boolean handled;
         if (item.getItemId() == android.R.id.home) {
             finish();
-            b = true;
+            handled = true;
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     private void loadJson(String jadwalid) {
@@ -305,7 +305,7 @@ public class ActivitySesi extends AppCompatActivity {
 
         @Override
         public boolean onMenuItemClick(final MenuItem menuItem) {
-            boolean z = true;
+            boolean handled = true;
             switch (menuItem.getItemId()) {
                 case R.id.know:
                     Judul = "Know";
@@ -320,11 +320,11 @@ public class ActivitySesi extends AppCompatActivity {
                     showDialog(1);
                     break;
                 default:
-                    z = false;
+                    handled = false;
                     break;
 
             }
-            return z;
+            return handled;
 
         }
     }
@@ -342,7 +342,7 @@ public class ActivitySesi extends AppCompatActivity {
 
         @Override
         public boolean onMenuItemClick(final MenuItem menuItem) {
-            boolean z = true;
+            boolean handled = true;
             switch (menuItem.getItemId()) {
                 case R.id.lihat_materi:
                     Judul = "Materi";
@@ -353,12 +353,12 @@ public class ActivitySesi extends AppCompatActivity {
                     showDialog(2);
                     break;
                 default:
-                    z = false;
+                    handled = false;
                     break;
 
 
             }
-            return z;
+            return handled;
 
         }
     }

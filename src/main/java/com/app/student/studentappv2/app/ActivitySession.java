@@ -18,7 +18,7 @@ import java.util.TimerTask;
  */
 public class ActivitySession extends Activity {
 
-    private DilatingDotsProgressBar progressDialog;
+    private DilatingDotsProgressBar progressBar;
     /**
      * Delay in milliseconds before the routing check runs.
      */
@@ -31,8 +31,8 @@ public class ActivitySession extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
-        progressDialog = (DilatingDotsProgressBar) findViewById(R.id.progress);
-        progressDialog.show();
+        progressBar = (DilatingDotsProgressBar) findViewById(R.id.progress);
+        progressBar.show();
         RunSplash = new Timer();
         TimerTask ShowSplash = new TimerTask() {
             @Override
@@ -59,7 +59,7 @@ public class ActivitySession extends Activity {
         try {
             // A missing key reads as "", so both a missing status and "0" send the user to login.
             if (status.equals("0") || status.isEmpty()) {
-                back();
+                moveLogin();
             } else {
                 moveDashboard();
             }
@@ -76,7 +76,7 @@ public class ActivitySession extends Activity {
         startActivity(intentHome);
         finish();
     }
-    private void back() {
+    private void moveLogin() {
         Intent intentHome = new Intent(ActivitySession.this, ActivityLogin.class);
         intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intentHome);

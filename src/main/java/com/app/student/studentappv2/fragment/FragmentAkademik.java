@@ -131,7 +131,7 @@ public class FragmentAkademik extends Fragment {
         // locked now, before any reply fills it.
         loadJson(sharedPreferences.getString("idmahasiswa",""));
         loadProdi();
-        disaleForm();
+        disabledForm();
         return view;
     }
 
@@ -244,11 +244,11 @@ public class FragmentAkademik extends Fragment {
         Simpan.setText("UBAH DATA");
         Toast.makeText(getActivity(), "Data Berhasil Di Simpan !", Toast.LENGTH_SHORT).show();
         Simpan.setBackgroundColor(Color.parseColor("#5a9bdc"));
-        disaleForm();
+        disabledForm();
     }
 
     /**
-     * enabledForm and disaleForm must switch the same set of views, including the date button.
+     * enabledForm and disabledForm must switch the same set of views, including the date button.
      */
     private void enabledForm(){
         ProgramKuliah.setEnabled(true);
@@ -260,7 +260,7 @@ public class FragmentAkademik extends Fragment {
         Date.setEnabled(true);
     }
 
-    private void disaleForm(){
+    private void disabledForm(){
         ProgramKuliah.setEnabled(false);
         ProgramStudi.setEnabled(false);
         TanggalMasuk.setEnabled(false);

@@ -49,7 +49,7 @@ public class FragmentBiografi extends Fragment {
     private Calendar calendar;
     private int year, month, day;
     private RadioGroup Jenkel, Status;
-    private RadioButton Laki, Perempuan, SudahMenikah, BelumMenikahSudahMenikah;
+    private RadioButton Laki, Perempuan, SudahMenikah, BelumMenikah;
     private ImageButton Date;
     private String nama, npm, tmpLahir, tglLahir, kelamin, agamas, anakKe, jSaudara, stat, negara, propinsi, kotas, kodePos, alamat, telpon, hp, email;
 
@@ -122,7 +122,7 @@ public class FragmentBiografi extends Fragment {
         Laki = (RadioButton) view.findViewById(R.id.laki);
         Perempuan = (RadioButton) view.findViewById(R.id.perempuan);
         SudahMenikah = (RadioButton) view.findViewById(R.id.aktif);
-        BelumMenikahSudahMenikah = (RadioButton) view.findViewById(R.id.tidak);
+        BelumMenikah = (RadioButton) view.findViewById(R.id.tidak);
 
         //Date Picker
         Date = (ImageButton) view.findViewById(R.id.date);
@@ -330,11 +330,11 @@ public class FragmentBiografi extends Fragment {
                                 Perempuan.setChecked(true);
 
                             // Any value other than "S" (case-insensitive) checks
-                            // BelumMenikahSudahMenikah.
+                            // BelumMenikah.
                             if (stat.equalsIgnoreCase("S"))
                                 SudahMenikah.setChecked(true);
                             else
-                                BelumMenikahSudahMenikah.setChecked(true);
+                                BelumMenikah.setChecked(true);
 
                             Negara.setText(negara);
                             KodePos.setText(kodePos);
@@ -612,7 +612,7 @@ public class FragmentBiografi extends Fragment {
         Laki.setEnabled(true);
         Perempuan.setEnabled(true);
         SudahMenikah.setEnabled(true);
-        BelumMenikahSudahMenikah.setEnabled(true);
+        BelumMenikah.setEnabled(true);
         Date.setEnabled(true);
     }
 
@@ -649,7 +649,7 @@ public class FragmentBiografi extends Fragment {
         Laki.setEnabled(false);
         Perempuan.setEnabled(false);
         SudahMenikah.setEnabled(false);
-        BelumMenikahSudahMenikah.setEnabled(false);
+        BelumMenikah.setEnabled(false);
         Date.setEnabled(false);
     }
 

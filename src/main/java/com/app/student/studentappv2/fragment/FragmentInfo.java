@@ -39,7 +39,7 @@ public class FragmentInfo extends Fragment {
 	private ModelPengumuman modelPengumuman, modelPengumuman2;
 	private List<ModelPengumuman> pengumumanList = new ArrayList<>(),
 			pengumumanList2 = new ArrayList<>();
-	private SimpleDateFormat ff = new SimpleDateFormat("EEEE, dd MMMM yyyy");
+	private SimpleDateFormat displayFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy");
 	private SimpleDateFormat changeFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private Bitmap bitmap;
 	private int kondisi;
@@ -231,7 +231,7 @@ public class FragmentInfo extends Fragment {
 
 								modelPengumuman.setJudul(Judul);
 								modelPengumuman.setIsi(Keterangan);
-								modelPengumuman.setWaktu(ff.format(date));
+								modelPengumuman.setWaktu(displayFormat.format(date));
 								modelPengumuman.setStatus(String.valueOf(1));
 
 								pengumumanList.add(modelPengumuman);
