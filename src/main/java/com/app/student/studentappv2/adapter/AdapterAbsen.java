@@ -108,16 +108,16 @@ public class AdapterAbsen extends BaseAdapter {
 		}
 
 		for (int i = 0; i < item.getJumlah(); i++) {
-			if (item.getA(i).equals("H")) {
+			if (item.getAttendance(i).equals("H")) {
 				holder.attendanceViews[i].setBackground(ContextCompat.getDrawable(activity, R.drawable.hadir));
 				holder.attendanceViews[i].setVisibility(View.VISIBLE);
-			} else if (item.getA(i).equals("T")) {
+			} else if (item.getAttendance(i).equals("T")) {
 				holder.attendanceViews[i].setBackground(ContextCompat.getDrawable(activity, R.drawable.tidak));
 				holder.attendanceViews[i].setVisibility(View.VISIBLE);
-			} else if (item.getA(i).equals("I")) {
+			} else if (item.getAttendance(i).equals("I")) {
 				holder.attendanceViews[i].setBackground(ContextCompat.getDrawable(activity, R.drawable.izin));
 				holder.attendanceViews[i].setVisibility(View.VISIBLE);
-			} else if (item.getA(i).equals("S")) {
+			} else if (item.getAttendance(i).equals("S")) {
 				holder.attendanceViews[i].setBackground(ContextCompat.getDrawable(activity, R.drawable.sakit));
 				holder.attendanceViews[i].setVisibility(View.VISIBLE);
 			} else {

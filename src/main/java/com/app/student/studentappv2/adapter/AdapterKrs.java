@@ -196,7 +196,7 @@ public class AdapterKrs extends BaseAdapter {
                         // The course's SKS goes as TotalSKS. The labels update at once without
                         // waiting for the response.
                         addKrs ( modelKrs.getBobotMasterID(),modelKrs.getJadwalID(),
-                                modelKrs.getProdiID(),modelKrs.getProgamID(),
+                                modelKrs.getProdiID(),modelKrs.getProgramID(),
                                 modelKrs.getKurikulumID() , modelKrs.getSemester(),
                                 modelKrs.getMhswID(),modelKrs.getNPM(),
                                 modelKrs.getKode() ,modelKrs.getDetailKurikulumID() , String.valueOf(modelKrs.getSks(position)) );

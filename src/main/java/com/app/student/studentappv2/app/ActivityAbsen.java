@@ -110,14 +110,14 @@ public class ActivityAbsen extends AppCompatActivity {
                                     kode[x] = Kehadiran.get(x).getAsJsonObject().get("Kode").getAsString();
                                 }
                                 // The size passed is one more than the entry count: 12 entries
-                                // give 13, while setA fills only indices 0 to 11.
+                                // give 13, while setAttendance fills only indices 0 to 11.
                                 modelAbsen = new ModelAbsen(Kehadiran.size()+1);
                                 modelAbsen.setMatkul(Matkul);
                                 modelAbsen.setMkkode(MKode);
                                 modelAbsen.setWaktu(Waktu);
                                 modelAbsen.setJumlah(Kehadiran.size());
                                 for(int y = 0; y < Kehadiran.size(); y++) {
-                                    modelAbsen.setA(y,kode[y]);
+                                    modelAbsen.setAttendance(y,kode[y]);
                                 }
                                 absenList.add(modelAbsen);
                                 adapter.notifyDataSetChanged();

@@ -171,7 +171,7 @@ public class ActivityKrs extends AppCompatActivity
                                             modelKrs.setJadwalID(JadwalID.isEmpty() ? "0" : JadwalID);
                                             modelKrs.setProdiID(ProdiID);
                                             modelKrs.setKurikulumID(KurikulumID);
-                                            modelKrs.setProgamID(ProgramID);
+                                            modelKrs.setProgramID(ProgramID);
                                             modelKrs.setSemester(Semester);
                                             modelKrs.setDetailKurikulumID(DetailKurikulumID);
                                             krsList.add(modelKrs);

@@ -11,7 +11,7 @@ public class ModelAbsen {
     private String[] attendances;
 
     /**
-     * Leaves attendances null; getA and setA need the sized constructor.
+     * Leaves attendances null; getAttendance and setAttendance need the sized constructor.
      */
     public ModelAbsen(){
 
@@ -57,11 +57,11 @@ public class ModelAbsen {
         this.jumlah = jumlah;
     }
 
-    public String getA(int i){
+    public String getAttendance(int i){
         return  attendances[i];
     }
 
-    public void setA(int i, String att){
+    public void setAttendance(int i, String att){
         attendances[i] = att;
     }
 

@@ -86,8 +86,8 @@ public class ModelDetailEdom {
         this.no = no;
     }
 
-    public void setSangatBagus(int i, String samgatBagus) {
-        this.sangatBagus[i] = samgatBagus;
+    public void setSangatBagus(int i, String sangatBagus) {
+        this.sangatBagus[i] = sangatBagus;
     }
 
     public void setBagus(int i, String bagus) {

@@ -10,7 +10,7 @@ public class ModelKrs {
     private String dosen;
     private String kelas;
     private String background,
-    ProgamID,KurikulumID,Semester,DetailKurikulumID,ProdiID,ID,JadwalID,status,MhswID,BobotMasterID,NPM;
+    ProgramID,KurikulumID,Semester,DetailKurikulumID,ProdiID,ID,JadwalID,status,MhswID,BobotMasterID,NPM;
     private boolean selected[];
     private int[] sks;
     private int  sisaSKS,batasSKS,totalSKS,ambilSKS,Jumlah;
@@ -70,8 +70,8 @@ public class ModelKrs {
         JadwalID = jadwalID;
     }
 
-    public void setProgamID(String progamID){
-        ProgamID = progamID;
+    public void setProgramID(String programID){
+        ProgramID = programID;
     }
 
     public void setKurikulumID(String kurikulumID){
@@ -225,8 +225,8 @@ public class ModelKrs {
         return JadwalID;
     }
 
-    public String getProgamID(){
-        return ProgamID;
+    public String getProgramID(){
+        return ProgramID;
     }
 
     public String getKurikulumID(){

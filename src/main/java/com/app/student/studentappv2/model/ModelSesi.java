@@ -2,7 +2,7 @@ package com.app.student.studentappv2.model;
 
 public class ModelSesi {
     private int jumlahFile;
-    private String file[], no, judulSesi, deskripsi, judulMeteri, deskripsiMateri;
+    private String file[], no, judulSesi, deskripsi, judulMateri, deskripsiMateri;
 
     public ModelSesi(String no, String judulSesi) {
         this.no = no;
@@ -21,8 +21,8 @@ public class ModelSesi {
         this.file = new String[index];
     }
 
-    public void setJudulMeteri(String judul) {
-        this.judulMeteri = judul;
+    public void setJudulMateri(String judul) {
+        this.judulMateri = judul;
     }
 
 
@@ -66,13 +66,10 @@ public class ModelSesi {
     }
 
     public String getJudulMateri() {
-        return judulMeteri;
+        return judulMateri;
     }
 
-    /**
-     * Returns deskripsiMateri, not the deskripsi field.
-     */
-    public String getDeskripsi2() {
+    public String getDeskripsiMateri() {
         return deskripsiMateri;
     }
 
